@@ -1,0 +1,74 @@
+package com.briletec.core.components;
+
+import android.content.res.AssetManager;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 基类所有文本对象
+ */
+public class TextComponent extends BaseComponent {
+  public String text2 = "";
+  public String hint = "";
+  public float textSize = 15;
+  public int textColorValue;
+  public boolean underline = false;
+  private boolean underlineFlag;
+  public boolean strikeThrough = false;
+  public boolean italic = false;
+
+  /**
+   * Initialised after BaseComponent's constructor has already run createView and init.
+   */
+  private AssetManager assetManager = getContext().getResources().getAssets();
+
+  @Override
+  protected View createView() {
+    // Subclasses override this to supply another TextView type.
+    return new TextView(this.getContext());
+  }
+ 
+
+  
+  public void setText2(String text){
+	  this.text2 = text;
+	    ((TextView)this.getView()).setText(text);
+  }
+  
+  public void setTextSizeText(String value){
+    this.setTextSize2(Float.parseFloat(value));
+  }
+  
+  public void setTextSize2(float size){
+    this.textSize = size;
+    ((TextView)this.getView()).setTextSize(size);
+  }
+  //字符串 内容 将组件内文本以字符串的形式返回
+  public String getText2(){
+    // Reads from the view, so it reflects edits not made through setText2.
+    return ((TextView)this.getView()).getText().toString();
+  }
+ 
+  
+  public void setTextColorText(String color){
+    this.setTextColor2(Color.parseColor(color));
+  }
+  
+  public void setTextColor2(int color){
+    this.textColorValue = color;
+    ((TextView)this.getView()).setTextColor(color);
+  }
+  
+  public void setUnderline(boolean untagValue){
+    this.underline = untagValue;
+    this.underlineFlag = untagValue;
+    if(untagValue){
+      ((TextView)getView()).getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG); 
+    }else{
+      ((TextView)getView()).getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG); 
+    }
+  }
+  
+}
