@@ -1,35 +1,35 @@
 package com.zendavia;
 
-import com.briletec.core.event.a;
-import com.briletec.core.android.k;
-import com.briletec.core.support.i;
-import com.briletec.core.support.p;
-import com.briletec.core.support.v;
-import com.briletec.core.support.x;
-import com.briletec.core.components.b;
-import com.briletec.core.components.f;
-import com.briletec.core.components.h;
-import com.briletec.core.components.q;
-import com.briletec.core.components.s;
-import com.briletec.core.components.t;
+import com.briletec.core.event.EventHub;
+import com.briletec.core.android.Form;
+import com.briletec.core.support.PrefsStore;
+import com.briletec.core.support.ValueUtils;
+import com.briletec.core.support.HttpSender;
+import com.briletec.core.support.VolumeUtils;
+import com.briletec.core.components.BaseComponent;
+import com.briletec.core.components.ImageComponent;
+import com.briletec.core.components.TimerComponent;
+import com.briletec.core.components.ButtonComponent;
+import com.briletec.core.components.TextComponent;
+import com.briletec.core.components.LinearComponent;
 
-public class DualFingerSpeedTest extends k {
-	public t 线性布局1;
-	public t 线性布局3;
-	public f 图片框1;
-	public f 图片框2;
-	public t 线性布局4;
-	public s 文本框1;
-	public s 文本框2;
-	public s 文本框6;
-	public s 文本框8;
-	public t 线性布局2;
-	public q 按钮1;
-	public h 定时;
-	public com.briletec.core.components.k 结果;
-	public v 发送手速;
-	public q 按钮2;
-	public q 按钮3;
+public class DualFingerSpeedTest extends Form {
+	public LinearComponent 线性布局1;
+	public LinearComponent 线性布局3;
+	public ImageComponent 图片框1;
+	public ImageComponent 图片框2;
+	public LinearComponent 线性布局4;
+	public TextComponent 文本框1;
+	public TextComponent 文本框2;
+	public TextComponent 文本框6;
+	public TextComponent 文本框8;
+	public LinearComponent 线性布局2;
+	public ButtonComponent 按钮1;
+	public TimerComponent 定时;
+	public com.briletec.core.components.DialogComponent 结果;
+	public HttpSender 发送手速;
+	public ButtonComponent 按钮2;
+	public ButtonComponent 按钮3;
 	
 
 	public DualFingerSpeedTest 双指测速;
@@ -37,136 +37,136 @@ public class DualFingerSpeedTest extends k {
 	public int 时间 = 3;
 	public int 时间2 = 1;
 
-	private b buildLayout() {
-		t t1 = new t();
-		t1.l(-1);
-		t1.e("垂直");
-		t1.m(-1);
+	private BaseComponent buildLayout() {
+		LinearComponent t1 = new LinearComponent();
+		t1.setWidthValue(-1);
+		t1.setOrientation("垂直");
+		t1.setHeightValue(-1);
 		
-		线性布局1 = new t();
-		t1.a(线性布局1);
-		线性布局1.d().setId(1);
-		线性布局1.c("-1");
-		线性布局1.e("1");
-		线性布局1.b(1.0F);
-		线性布局1.k(17);
-		线性布局1.d("-2");
+		线性布局1 = new LinearComponent();
+		t1.addComponent(线性布局1);
+		线性布局1.getView().setId(1);
+		线性布局1.setWidth("-1");
+		线性布局1.setOrientation("1");
+		线性布局1.setWeight(1.0F);
+		线性布局1.setGravity2(17);
+		线性布局1.setHeight("-2");
 		
-		线性布局3 = new t();
-		线性布局1.a(线性布局3);
-		线性布局3.d().setId(4);
-		线性布局3.j(20);
-		线性布局3.c("-1");
-		线性布局3.k(17);
-		线性布局3.d("-2");
+		线性布局3 = new LinearComponent();
+		线性布局1.addComponent(线性布局3);
+		线性布局3.getView().setId(4);
+		线性布局3.setMarginRight(20);
+		线性布局3.setWidth("-1");
+		线性布局3.setGravity2(17);
+		线性布局3.setHeight("-2");
 		
-		图片框1 = new f();
-		线性布局3.a(图片框1);
-		图片框1.d().setId(6);
-		图片框1.e("3.jpg");
-		图片框1.c("100");
-		图片框1.d("100");
+		图片框1 = new ImageComponent();
+		线性布局3.addComponent(图片框1);
+		图片框1.getView().setId(6);
+		图片框1.setImage("3.jpg");
+		图片框1.setWidth("100");
+		图片框1.setHeight("100");
 		
-		图片框2 = new f();
-		线性布局3.a(图片框2);
-		图片框2.d().setId(7);
-		图片框2.e("0.jpg");
-		图片框2.c("100");
-		图片框2.d("100");
+		图片框2 = new ImageComponent();
+		线性布局3.addComponent(图片框2);
+		图片框2.getView().setId(7);
+		图片框2.setImage("0.jpg");
+		图片框2.setWidth("100");
+		图片框2.setHeight("100");
 		
-		线性布局4 = new t();
-		线性布局1.a(线性布局4);
-		线性布局4.d().setId(5);
-		线性布局4.c("-1");
-		线性布局4.k(17);
-		线性布局4.d("-2");
+		线性布局4 = new LinearComponent();
+		线性布局1.addComponent(线性布局4);
+		线性布局4.getView().setId(5);
+		线性布局4.setWidth("-1");
+		线性布局4.setGravity2(17);
+		线性布局4.setHeight("-2");
 		
-		文本框1 = new s();
-		线性布局4.a(文本框1);
-		文本框1.d().setId(8);
-		文本框1.e("点击次数:");
-		文本框1.i(10);
-		文本框1.f("16");
-		文本框1.c("-2");
-		文本框1.b(true);
-		文本框1.d("-2");
+		文本框1 = new TextComponent();
+		线性布局4.addComponent(文本框1);
+		文本框1.getView().setId(8);
+		文本框1.setText("点击次数:");
+		文本框1.setMarginTop(10);
+		文本框1.setTextSize("16");
+		文本框1.setWidth("-2");
+		文本框1.setUnderline(true);
+		文本框1.setHeight("-2");
 		
-		文本框2 = new s();
-		线性布局4.a(文本框2);
-		文本框2.d().setId(9);
-		文本框2.e("0");
-		文本框2.f("16");
-		文本框2.c("-2");
-		文本框2.b(true);
-		文本框2.d("-2");
+		文本框2 = new TextComponent();
+		线性布局4.addComponent(文本框2);
+		文本框2.getView().setId(9);
+		文本框2.setText("0");
+		文本框2.setTextSize("16");
+		文本框2.setWidth("-2");
+		文本框2.setUnderline(true);
+		文本框2.setHeight("-2");
 		
-		文本框6 = new s();
-		线性布局1.a(文本框6);
-		文本框6.d().setId(14);
-		文本框6.e("历史最高:100");
-		文本框6.e(30);
-		文本框6.c("-1");
-		文本框6.k(5);
-		文本框6.d("-2");
+		文本框6 = new TextComponent();
+		线性布局1.addComponent(文本框6);
+		文本框6.getView().setId(14);
+		文本框6.setText("历史最高:100");
+		文本框6.setPaddingLeft(30);
+		文本框6.setWidth("-1");
+		文本框6.setGravity2(5);
+		文本框6.setHeight("-2");
 		
-		文本框8 = new s();
-		线性布局1.a(文本框8);
-		文本框8.d().setId(16);
-		文本框8.h(20);
-		文本框8.e("加油！٩(͡๏̯͡๏)۶");
-		文本框8.f("30");
-		文本框8.g("#FFFF6A6A");
-		文本框8.c("-2");
-		文本框8.d("-2");
+		文本框8 = new TextComponent();
+		线性布局1.addComponent(文本框8);
+		文本框8.getView().setId(16);
+		文本框8.setMarginLeft(20);
+		文本框8.setText("加油！٩(͡๏̯͡๏)۶");
+		文本框8.setTextSize("30");
+		文本框8.setTextColor("#FFFF6A6A");
+		文本框8.setWidth("-2");
+		文本框8.setHeight("-2");
 		
-		线性布局2 = new t();
-		t1.a(线性布局2);
-		线性布局2.d().setId(2);
-		线性布局2.c("-1");
-		线性布局2.b(1.0F);
-		线性布局2.k(17);
-		线性布局2.d("-2");
+		线性布局2 = new LinearComponent();
+		t1.addComponent(线性布局2);
+		线性布局2.getView().setId(2);
+		线性布局2.setWidth("-1");
+		线性布局2.setWeight(1.0F);
+		线性布局2.setGravity2(17);
+		线性布局2.setHeight("-2");
 		
-		按钮2 = new q();
-		线性布局2.a(按钮2);
-		按钮2.d().setId(17);
-		按钮2.e("左");
-		按钮2.b("#FFD9E728");
-		按钮2.f("30");
-		按钮2.c("-2");
-		按钮2.b(1.0F);
-		按钮2.b(true);
-		按钮2.a(35.0F);
-		按钮2.a(30);
-		按钮2.a("#FF00FFCD");
-		按钮2.d("80");
+		按钮2 = new ButtonComponent();
+		线性布局2.addComponent(按钮2);
+		按钮2.getView().setId(17);
+		按钮2.setText("左");
+		按钮2.setBackgroundColor("#FFD9E728");
+		按钮2.setTextSize("30");
+		按钮2.setWidth("-2");
+		按钮2.setWeight(1.0F);
+		按钮2.setUnderline(true);
+		按钮2.setCornerRadius(35.0F);
+		按钮2.setBorderWidth(30);
+		按钮2.setBorderColor("#FF00FFCD");
+		按钮2.setHeight("80");
 		
-		按钮1 = new q();
-		线性布局2.a(按钮1);
-		按钮1.d().setId(3);
-		按钮1.e("开始测速");
-		按钮1.b("#FFD9E728");
-		按钮1.f("30");
-		按钮1.c("250");
-		按钮1.b(true);
-		按钮1.a(35.0F);
-		按钮1.a(30);
-		按钮1.a("#FF00FFCD");
-		按钮1.d("80");
+		按钮1 = new ButtonComponent();
+		线性布局2.addComponent(按钮1);
+		按钮1.getView().setId(3);
+		按钮1.setText("开始测速");
+		按钮1.setBackgroundColor("#FFD9E728");
+		按钮1.setTextSize("30");
+		按钮1.setWidth("250");
+		按钮1.setUnderline(true);
+		按钮1.setCornerRadius(35.0F);
+		按钮1.setBorderWidth(30);
+		按钮1.setBorderColor("#FF00FFCD");
+		按钮1.setHeight("80");
 		
-		按钮3 = new q();
-		线性布局2.a(按钮3);
-		按钮3.d().setId(18);
-		按钮3.e("右");
-		按钮3.b("#FFD9E728");
-		按钮3.f("30");
-		按钮3.c("-2");
-		按钮3.b(1.0F);
-		按钮3.b(true);
-		按钮3.a(35.0F);
-		按钮3.a(30);
-		按钮3.a("#FF00FFCD");
-		按钮3.d("80");
+		按钮3 = new ButtonComponent();
+		线性布局2.addComponent(按钮3);
+		按钮3.getView().setId(18);
+		按钮3.setText("右");
+		按钮3.setBackgroundColor("#FFD9E728");
+		按钮3.setTextSize("30");
+		按钮3.setWidth("-2");
+		按钮3.setWeight(1.0F);
+		按钮3.setUnderline(true);
+		按钮3.setCornerRadius(35.0F);
+		按钮3.setBorderWidth(30);
+		按钮3.setBorderColor("#FF00FFCD");
+		按钮3.setHeight("80");
 		
 
 		return t1;
@@ -180,26 +180,26 @@ public class DualFingerSpeedTest extends k {
 
 	public void myInit() {
 		addView(buildLayout());
-		a.a(this,"双指测速","创建完毕");
-		a.a(this,"按钮1","被单击");
-		a.a(this,"按钮2","被单击");
-		a.a(this,"按钮3","被单击");
-		a.a(this,"定时","定时事件");
-		a.a(this,"结果","按钮1被单击");
-		a.a(this,"双指测速","按下某键");
+		EventHub.register(this,"双指测速","创建完毕");
+		EventHub.register(this,"按钮1","被单击");
+		EventHub.register(this,"按钮2","被单击");
+		EventHub.register(this,"按钮3","被单击");
+		EventHub.register(this,"定时","定时事件");
+		EventHub.register(this,"结果","按钮1被单击");
+		EventHub.register(this,"双指测速","按下某键");
 		
 	}
 
 	public void 双指测速$创建完毕() {
 		隐藏标题栏();
-		按钮2.a(false);
-		按钮3.a(false);
-		p.d("当你点击开始的时候，你将拥有三十秒的时间点击这两个按钮，若您的拥有足够的手速，将会被排入排行榜。");
-		文本框8.a(false);
-		 if (i.b("玩家双指记录").equals("")) {
-			 文本框6.e("历史最高:暂无");
+		按钮2.setVisible(false);
+		按钮3.setVisible(false);
+		ValueUtils.showMessage("当你点击开始的时候，你将拥有三十秒的时间点击这两个按钮，若您的拥有足够的手速，将会被排入排行榜。");
+		文本框8.setVisible(false);
+		 if (PrefsStore.loadString("玩家双指记录").equals("")) {
+			 文本框6.setText("历史最高:暂无");
 			} else{
-				文本框6.e("历史最高:"+ i.b("玩家双指记录"));
+				文本框6.setText("历史最高:"+ PrefsStore.loadString("玩家双指记录"));
 			}
 
 	}
@@ -210,46 +210,46 @@ public class DualFingerSpeedTest extends k {
 			结束窗口();
 		}
 		if(keyCode == 25){
-			x.a(3, x.a(3)-1);
+			VolumeUtils.setVolume(3, VolumeUtils.getVolume(3)-1);
 		}
 		else if(keyCode == 24){
-			x.a(3, x.a(3)+1);
+			VolumeUtils.setVolume(3, VolumeUtils.getVolume(3)+1);
 		}
 	}
 
 
 
 	public void 定时$定时事件() {
-		图片框1.e(p.a(Integer.valueOf(时间))+".jpg");
-		图片框2.e(p.a(Integer.valueOf(时间2))+".jpg");
+		图片框1.setImage(ValueUtils.stringOf(Integer.valueOf(时间))+".jpg");
+		图片框2.setImage(ValueUtils.stringOf(Integer.valueOf(时间2))+".jpg");
 		if (时间 < 0) {
-			结果 = new com.briletec.core.components.k();
-			结果.a("时间到了");
-			结果.b("恭喜你完成了三十秒的双指挑战，共点击了:" + 文本框2.k() + "次");
-			结果.e("我知道啦！");
-			结果.a(false);
-			结果.a();
-			定时.a();
-			文本框8.a(false);
+			结果 = new com.briletec.core.components.DialogComponent();
+			结果.setTitle("时间到了");
+			结果.setMessage("恭喜你完成了三十秒的双指挑战，共点击了:" + 文本框2.getText2() + "次");
+			结果.setPositiveButton("我知道啦！");
+			结果.setCancelable(false);
+			结果.show2();
+			定时.cancel();
+			文本框8.setVisible(false);
 			时间 = 3;
 			时间2 = 0;
-			图片框1.e("3.jpg");
-			图片框2.e("0.jpg");
-			定时.a();
-				if (p.b((Object) i.b("玩家双指记录")) < p.b((Object) 文本框2.k())) {
-					i.a("玩家双指记录", 文本框2.k());
+			图片框1.setImage("3.jpg");
+			图片框2.setImage("0.jpg");
+			定时.cancel();
+				if (PrefsStore.loadString("玩家双指记录").equals("") || ValueUtils.toInt((Object) PrefsStore.loadString("玩家双指记录")) < ValueUtils.toInt((Object) 文本框2.getText2())) {
+					PrefsStore.saveString("玩家双指记录", 文本框2.getText2());
 				}
-				if (i.b("玩家名称").equals("")) {
-					p.d("哎呀呀您还没有起名字呢，成绩不能统计排行榜哦");
+				if (PrefsStore.loadString("玩家名称").equals("")) {
+					ValueUtils.showMessage("哎呀呀您还没有起名字呢，成绩不能统计排行榜哦");
 				} else {
-					发送手速 = new v();
-					发送手速.a("http://scores.example/diandao/dian.php", "name=" + i.b("玩家名称") + "&shu=" + 文本框2.k() + "&moshi=双指");
+					发送手速 = new HttpSender();
+					发送手速.sendData("http://scores.example/diandao/dian.php", "name=" + PrefsStore.loadString("玩家名称") + "&shu=" + 文本框2.getText2() + "&moshi=双指");
 				}
-				文本框2.e("0");
-				文本框6.e("历史最高:" + i.b("玩家双指记录"));
-				按钮1.a(true);
-				按钮2.a(false);
-				按钮3.a(false);
+				文本框2.setText("0");
+				文本框6.setText("历史最高:" + PrefsStore.loadString("玩家双指记录"));
+				按钮1.setVisible(true);
+				按钮2.setVisible(false);
+				按钮3.setVisible(false);
 			
             
 		}
@@ -262,30 +262,30 @@ public class DualFingerSpeedTest extends k {
 	
 
 	public void 按钮1$被单击() {
-			定时 = new h();
-			定时.a(1000L);
-			文本框8.a(true);
-			按钮1.a(false);
-			按钮2.a(true);
-			按钮3.a(true);
+			定时 = new TimerComponent();
+			定时.schedule(1000L);
+			文本框8.setVisible(true);
+			按钮1.setVisible(false);
+			按钮2.setVisible(true);
+			按钮3.setVisible(true);
 		}
 
 	public void 结果$按钮1被单击() {
-		定时.a();
+		定时.cancel();
 		时间 = 3;
-		时间2 = 0;
-		图片框1.e("3.jpg");
-		图片框2.e("0.jpg");
+		时间2 = 1;
+		图片框1.setImage("3.jpg");
+		图片框2.setImage("0.jpg");
 	}
 
 
 	
 	public void 按钮2$被单击() {
-		文本框2.e(p.a(Integer.valueOf(p.b((Object) 文本框2.k()) + 1)));
+		文本框2.setText(ValueUtils.stringOf(Integer.valueOf(ValueUtils.toInt((Object) 文本框2.getText2()) + 1)));
 	}
 	
 	public void 按钮3$被单击() {
-		文本框2.e(p.a(Integer.valueOf(p.b((Object) 文本框2.k()) + 1)));
+		文本框2.setText(ValueUtils.stringOf(Integer.valueOf(ValueUtils.toInt((Object) 文本框2.getText2()) + 1)));
 	}
 
 }

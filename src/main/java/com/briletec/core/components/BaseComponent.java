@@ -185,7 +185,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
     getView().setBackgroundDrawable(backgroundDrawable);
   }
   
-  public void setBackgroundColorText(String color){
+  public void setBackgroundColor(String color){
     setBackgroundColorValue(Color.parseColor(color));
     getView().setBackgroundDrawable(backgroundDrawable);
   }
@@ -218,6 +218,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
      view.setOnClickListener(clickListener);
      view.setOnLongClickListener(longClickListener);
      view.setOnTouchListener(touchListener);
+     view.setOnFocusChangeListener(this);
   }
   
   public void fireTouchDown(int x, int y){
@@ -420,6 +421,16 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   }
 
   
+  public void setPadding(int paddingPx) {
+    this.paddingValue = paddingPx;
+    int ppx = dpToPx(paddingPx);
+    this.paddingLeft = ppx;
+    this.paddingTop = ppx;
+    this.paddingRight = ppx;
+    this.paddingBottom = ppx;
+    applyPadding();
+  }
+
   @Override
   public void setMargin(int marginPx) {
     this.marginAllValue = marginPx;
@@ -527,7 +538,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   }
 
   /**
-   * Only takes effect if this component is registered as the view's focus listener.
+   * bindListeners registers this component as the view's focus listener.
    */
   @Override
 	public void onFocusChange(View v, boolean hasFocus) {

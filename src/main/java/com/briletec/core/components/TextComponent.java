@@ -32,12 +32,12 @@ public class TextComponent extends BaseComponent {
  
 
   
-  public void setText2(String text){
+  public void setText(String text){
 	  this.text2 = text;
 	    ((TextView)this.getView()).setText(text);
   }
   
-  public void setTextSizeText(String value){
+  public void setTextSize(String value){
     this.setTextSize2(Float.parseFloat(value));
   }
   
@@ -47,12 +47,12 @@ public class TextComponent extends BaseComponent {
   }
   //字符串 内容 将组件内文本以字符串的形式返回
   public String getText2(){
-    // Reads from the view, so it reflects edits not made through setText2.
+    // Reads from the view, so it reflects edits not made through setText.
     return ((TextView)this.getView()).getText().toString();
   }
  
   
-  public void setTextColorText(String color){
+  public void setTextColor(String color){
     this.setTextColor2(Color.parseColor(color));
   }
   
