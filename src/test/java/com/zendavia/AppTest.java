@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,8 +53,7 @@ public class AppTest {
         assertEquals("开始测速", game.按钮1.getText2());
         // unnamed: the notice comes instead of sending
         assertTrue(Play.dialog("还没有起名字") != null);
-        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Play.idle();
+        Play.close(result);
 
         result = Play.single(game, 5);
         assertEquals("恭喜你完成了三十秒的单指挑战，共点击了:5次", shadowOf(result).getMessage());
@@ -80,8 +78,7 @@ public class AppTest {
         assertEquals("恭喜你完成了三十秒的双指挑战，共点击了:4次", shadowOf(result).getMessage());
         assertEquals("历史最高:4", game.文本框6.getText2());
         assertLeftRightShown(game, false);
-        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Play.idle();
+        Play.close(result);
 
         // a lower count keeps the record
         result = Play.dual(game, 2);

@@ -69,6 +69,12 @@ public final class Play {
         waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
     }
 
+    /** Presses the dialog's first button, as the player closes it. */
+    public static void close(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** The latest shown alert whose title or message contains the text, or null. */
     public static AlertDialog dialog(String text) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
