@@ -13,6 +13,13 @@ import android.view.KeyEvent;
 import com.briletec.core.android.Form;
 import com.briletec.core.components.BaseComponent;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -24,6 +31,7 @@ import standin.ScoreServer;
 /** What a player does, for the tests: press, wait for the screen, read the dialogs. */
 public final class Play {
     private static boolean serving;
+    private static String local;
 
     /** Starts the score server stand-in once, and points the app's hosts at it. */
     public static void server() throws Exception {
@@ -32,6 +40,28 @@ public final class Play {
             System.setProperty("http.proxyPort", String.valueOf(ScoreServer.start(0).getAddress().getPort()));
             serving = true;
         }
+    }
+
+    /**
+     * A server on this machine for the framework's own HTTP calls: a .jpg path answers that asset's
+     * bytes, any other path "METHOD path X-Token body".
+     */
+    public static String local() throws Exception {
+        if (local == null) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", exchange -> {
+                String path = exchange.getRequestURI().getPath();
+                byte[] body = path.endsWith(".jpg") ? Files.readAllBytes(Paths.get("src/main/assets", path))
+                        : (exchange.getRequestMethod() + " " + path + " " + exchange.getRequestHeaders().getFirst("X-Token")
+                        + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            local = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+        return local;
     }
 
     public static Form shown(Activity activity) throws Exception {
