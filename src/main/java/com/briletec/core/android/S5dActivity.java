@@ -2,6 +2,7 @@ package com.briletec.core.android;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.KeyEvent;
 
 import com.briletec.core.event.EventHub;
@@ -25,6 +26,8 @@ public class S5dActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
     current = this;
+    // HttpSender.fetch 是同步请求，窗口在界面线程中调用它
+    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
     AppContext.setContext(this);
     PrefsStore.open(getPackageName());
     show(new MainWindow());
