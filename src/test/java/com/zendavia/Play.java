@@ -15,6 +15,7 @@ import com.briletec.core.components.BaseComponent;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,8 @@ public final class Play {
 
     /**
      * A server on this machine for the framework's own HTTP calls: a .jpg path answers that asset's
-     * bytes, any other path "METHOD path X-Token body".
+     * bytes, any other path "METHOD path X-Token body"; /missing with status 404, and /cut drops
+     * the connection in the middle of its answer.
      */
     public static String local() throws Exception {
         if (local == null) {
@@ -54,8 +56,12 @@ public final class Play {
                 byte[] body = path.endsWith(".jpg") ? Files.readAllBytes(Paths.get("src/main/assets", path))
                         : (exchange.getRequestMethod() + " " + path + " " + exchange.getRequestHeaders().getFirst("X-Token")
                         + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, body.length);
+                exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, path.equals("/cut") ? 0 : body.length);
                 exchange.getResponseBody().write(body);
+                if (path.equals("/cut")) {
+                    exchange.getResponseBody().flush();
+                    throw new IOException("cut off");
+                }
                 exchange.close();
             });
             server.start();

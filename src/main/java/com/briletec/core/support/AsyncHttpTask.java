@@ -90,6 +90,7 @@ public class AsyncHttpTask extends AsyncTask {
             } else if (arg0 instanceof File) {
                 InputStream in = new FileInputStream((File) arg0);
                 body = readAll(in);
+                in.close();
             } else if (arg0 instanceof Map) {
                 body = this.encodeMap((Map) arg0);
             }
@@ -145,7 +146,8 @@ public class AsyncHttpTask extends AsyncTask {
                     dest.getParentFile().mkdirs();
                 }
                 FileOutputStream out = new FileOutputStream(dest);
-                this.copyStream(connection.getInputStream(), out);
+                boolean copied = this.copyStream(connection.getInputStream(), out);
+                out.close();
                 List<String> setCookieList = connection.getHeaderFields().get("Set-Cookie");
                 StringBuffer cookieBuffer = new StringBuffer();
                 if (setCookieList != null) {
@@ -155,7 +157,7 @@ public class AsyncHttpTask extends AsyncTask {
                 }
                 this.cookies = cookieBuffer.toString();
                 this.responseCode = "" + connection.getResponseCode();
-                this.succeeded = 1;
+                this.succeeded = copied ? 1 : 0;
                 results = new Object[]{this.responseCode};
                 return results;
             }

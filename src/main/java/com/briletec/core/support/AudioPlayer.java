@@ -12,7 +12,7 @@ import java.io.IOException;
 
 public final class AudioPlayer {
     static MediaPlayer player;
-    private static boolean released = false;
+    static boolean released = false;
     private static int bufferPercent;
     private static int volume = 100;
 
@@ -30,19 +30,23 @@ public final class AudioPlayer {
 
     public static void play(String source) {
         bufferPercent = 0;
+        stop();
         player = new MediaPlayer();
         released = false;
         try {
             if (source.startsWith("/")) {
                 if (new File(source).exists()) {
                     player.setDataSource(source);
+                } else {
+                    throw new AppException("找不到播放音频的地址");
                 }
-            } else if (source.startsWith("http://")) {
+            } else if (source.startsWith("http://") || source.startsWith("https://")) {
                 player.setDataSource(source);
                 player.setOnBufferingUpdateListener(new BufferingListener());
             } else {
                 AssetFileDescriptor fileDescriptor = S5dActivity.current().getAssets().openFd(source);
                 player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
             }
             player.prepareAsync();
         } catch (IllegalArgumentException ex) {

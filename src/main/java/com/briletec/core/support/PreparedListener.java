@@ -4,6 +4,6 @@ import android.media.MediaPlayer;
 
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
-        AudioPlayer.player.start();
+        mediaPlayer.start();
     }
 }

@@ -1,5 +1,7 @@
 package com.briletec.core.support;
 
+import java.util.regex.Matcher;
+
 public final class StringUtils {
     public static int lengthOf(String target) {
         return target.length();
@@ -21,7 +23,7 @@ public final class StringUtils {
         if ("".equals(target) || "".equals(source)) {
             return "";
         }
-        return source.replaceAll("\\Q" + target + "\\E", replacement);
+        return source.replaceAll("\\Q" + target + "\\E", Matcher.quoteReplacement(replacement));
     }
 
     public static String[] splitByDelimiter(String str, String delimiter) {

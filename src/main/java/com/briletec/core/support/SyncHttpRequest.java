@@ -63,6 +63,7 @@ class SyncHttpRequest {
             } else if (arg0 instanceof File) {
                 InputStream in = new FileInputStream((File) arg0);
                 body = readAll(in);
+                in.close();
             } else if (arg0 instanceof Map) {
                 body = this.encodeMap((Map) arg0);
             }
@@ -119,7 +120,7 @@ class SyncHttpRequest {
             if ((responseCode < 200) || (responseCode >= 400)) {
                 this.responseCode = (responseCode + "");
                 this.responseBody = new String(connection.getResponseMessage());
-                return this.responseBody;
+                return null;
             }
             List<String> setCookieList = headers.get("Set-Cookie");
             StringBuffer cookieBuffer = new StringBuffer();
@@ -145,7 +146,7 @@ class SyncHttpRequest {
             ex.printStackTrace();
             this.responseCode = "-1";
             this.responseBody = ex.getMessage();
-            result = this.responseBody;
+            result = null;
         }
         return result;
     }

@@ -9,6 +9,8 @@ import com.briletec.core.android.S5dActivity;
 import com.briletec.core.components.DialogComponent;
 import com.briletec.core.errors.AppException;
 
+import java.lang.reflect.Array;
+
 public final class ValueUtils {
     public static String stringOf(Object origin) {
         return stringify(origin);
@@ -37,7 +39,7 @@ public final class ValueUtils {
     public static int toInt(Object value) {
         int val = 0;
         try{
-            if(value instanceof Double || value instanceof Float){
+            if(value instanceof Number){
                 val = ((Number) value).intValue();
             } else if(value instanceof String){
                 val = Integer.parseInt((String) value);
@@ -78,14 +80,13 @@ public final class ValueUtils {
         } else if (origin instanceof Integer) {
             result = String.valueOf(origin);
         } else if (origin.getClass().isArray()) {
-            Object[] originArray = (Object[]) origin;
             StringBuilder formatArray = new StringBuilder();
             formatArray.append(origin);
-            for (int i = 0; i < originArray.length; i++) {
+            for (int i = 0; i < Array.getLength(origin); i++) {
                 formatArray.append("\n[")
                         .append(i)
                         .append("]:")
-                        .append(originArray[i])
+                        .append(Array.get(origin, i))
                         .append("\n");
             }
             result = formatArray.toString();

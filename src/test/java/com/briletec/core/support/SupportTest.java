@@ -3,6 +3,7 @@ package com.briletec.core.support;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.briletec.core.errors.AppException;
 import com.briletec.core.event.EventHub;
@@ -19,6 +22,7 @@ import com.zendavia.Play;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +50,9 @@ public class SupportTest {
     public void httpFetchSendDownloadAndHeaders() throws Exception {
         String local = Play.local();
         assertEquals("GET /a null \n", HttpSender.fetch(local + "/a"));
+        // an error status, or a dropped connection, gives no body
+        assertNull(HttpSender.fetch(local + "/missing"));
+        assertNull(HttpSender.fetch(local + "/no-such.jpg"));
 
         HttpUtil.headers.put("X-Token", "t1");
         EventHub.register(this, "发送", "发送数据结束");
@@ -57,14 +64,24 @@ public class SupportTest {
 
         File file = new File(activity.getFilesDir(), "down/7.jpg");
         StringBuilder got = new StringBuilder();
-        HttpUtil.getAsync(local + "/7.jpg", file.getPath(), new HttpCallback() {
-            public void onSuccess(String code, String body, String cookies) { got.append("done ").append(code); }
-            public void onError(String code, String body) { got.append("error ").append(code); }
-            public void onProgress(int percent) { got.append(percent).append("% "); }
-        });
+        HttpUtil.getAsync(local + "/7.jpg", file.getPath(), record(got));
         Play.waitFor(() -> got.toString().contains("done"));
         assertEquals("100% done 200", got.toString());
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/7.jpg")), Files.readAllBytes(file.toPath()));
+
+        // a download cut off in the middle is an error
+        StringBuilder cut = new StringBuilder();
+        HttpUtil.getAsync(local + "/cut", file.getPath(), record(cut));
+        Play.waitFor(() -> cut.toString().contains("done") || cut.toString().contains("error"));
+        assertTrue(cut.toString(), cut.toString().contains("error"));
+    }
+
+    private static HttpCallback record(StringBuilder got) {
+        return new HttpCallback() {
+            public void onSuccess(String code, String body, String cookies) { got.append("done ").append(code); }
+            public void onError(String code, String body) { got.append("error ").append(code); }
+            public void onProgress(int percent) { got.append(percent).append("% "); }
+        };
     }
 
     @Test
@@ -83,7 +100,7 @@ public class SupportTest {
 
     @Test
     public void audioPlaysLoopsAndStops() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AudioPlayer.play("9.jpg");
         Play.idle();
         assertTrue(AudioPlayer.isPlaying());
@@ -91,6 +108,21 @@ public class SupportTest {
         assertTrue(AudioPlayer.player.isLooping());
         AudioPlayer.stop();
         assertFalse(AudioPlayer.isPlaying());
+
+        // a clip from a secure web address takes the place of the one playing, which is released
+        AudioPlayer.play("9.jpg");
+        Play.idle();
+        MediaPlayer first = AudioPlayer.player;
+        AudioPlayer.play("https://example.org/8.mp3");
+        Play.idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(AudioPlayer.isPlaying());
+        // played to its end, it is released, and asking or stopping stays safe, where a phone's
+        // released player refuses both
+        shadowOf(AudioPlayer.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(AudioPlayer.isPlaying());
+        AudioPlayer.stop();
         assertThrows(AppException.class, () -> AudioPlayer.play("no-such.mp3"));
     }
 
@@ -105,10 +137,12 @@ public class SupportTest {
         assertEquals("hi", StringUtils.right("hi", 5));
         assertEquals("", StringUtils.right("hi", 0));
         assertEquals("a-b-c", StringUtils.replaceLiteral("a.b.c", ".", "-"));
+        assertEquals("a$b", StringUtils.replaceLiteral("a.b", ".", "$"));
         assertEquals(5, StringUtils.lengthOf("五个字符串"));
 
         assertEquals(12, ValueUtils.toInt("12"));
         assertEquals(2, ValueUtils.toInt(2.7));
+        assertEquals(7, ValueUtils.toInt(7));
         assertThrows(AppException.class, () -> ValueUtils.toInt("十二"));
         assertEquals("真", ValueUtils.stringOf(true));
         assertEquals("假", ValueUtils.stringOf(false));
