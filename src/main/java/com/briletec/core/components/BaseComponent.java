@@ -288,14 +288,13 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
 
  
   private void applyMargins() {
-	  // Throws when layoutParams is null or a plain ViewGroup.LayoutParams, e.g. those created by
-	  // setWidthValue before a parent was resolved.
+	  // The view's own params: a parent replaces those that setWidthValue made before it joined.
+	  // Throws when the view has none, or plain ViewGroup.LayoutParams outside a parent.
+	  layoutParams = getLayoutParams2();
 	  if(layoutParams instanceof ViewGroup.MarginLayoutParams){
 	        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-	        // Margins are changed in place without calling setLayoutParams, so they may not show
-	        // until the next layout pass.
 	        params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
-	        
+	        getView().setLayoutParams(params);
 	    }else{
 	    	throw new StateException("自适应布局与滚动布局不可设置外边距");
 	    }
@@ -346,16 +345,16 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
       if (value.endsWith("宽")) {
           double percentage = Double.parseDouble(value.replace("宽", "").trim());
           int px = (int)(percentage * DeviceInfo.getScreenWidth());
-          setWidthValue(px);
+          setWidthPx(px);
       } else if (value.endsWith("高")) {
           double percentage = Double.parseDouble(value.replace("高", "").trim());
           // The height basis excludes the status bar: 0.5 with 1920 screen and 60 bar gives 930.
           int px = (int)(percentage * (DeviceInfo.getScreenHeight() - DeviceInfo.getStatusBarHeight()));
-          setWidthValue(px);
+          setWidthPx(px);
       } else if (value.endsWith("dp")) {
           // Integer.parseInt rejects fractional dp such as "1.5dp" with NumberFormatException.
           int dpValue = Integer.parseInt(value.replace("dp", ""));
-          setWidthValue(dpToPx(dpValue));
+          setWidthPx(dpToPx(dpValue));
       } else {
           // Plain numbers are passed on as-is; setWidthValue then converts them from dp unless the
           // parent is an AbsoluteLayout.
@@ -368,14 +367,14 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
       if (value.endsWith("宽")) {
           double percentage = Double.parseDouble(value.replace("宽", "").trim());
           int px = (int)(percentage * DeviceInfo.getScreenWidth());
-          setHeightValue(px);
+          setHeightPx(px);
       } else if (value.endsWith("高")) {
           double percentage = Double.parseDouble(value.replace("高", "").trim());
           int px = (int)(percentage * (DeviceInfo.getScreenHeight() - DeviceInfo.getStatusBarHeight()));
-          setHeightValue(px);
+          setHeightPx(px);
       } else if (value.endsWith("dp")) {
           int dpValue = Integer.parseInt(value.replace("dp", ""));
-          setHeightValue(dpToPx(dpValue));
+          setHeightPx(dpToPx(dpValue));
       } else {
           setHeightValue(Integer.parseInt(value)); 
       }
@@ -407,7 +406,6 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   @Override
   public void setPaddingLeft(int paddingPx) {
     this.paddingValue = paddingPx;
-    // Left padding is converted from dp, while right padding below is used as raw pixels.
     this.paddingLeft = dpToPx(paddingPx);
     applyPadding();
   }
@@ -416,7 +414,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   @Override
   public void setPaddingRight(int paddingPx) {
     this.paddingRightValue = paddingPx;
-    this.paddingRight = paddingPx;
+    this.paddingRight = dpToPx(paddingPx);
     applyPadding();
   }
 
@@ -444,8 +442,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
  
   @Override
   public void setMarginLeft(int marginPx) {
-  	 // Stores into paddingLeftValue, not marginLeftValue.
-  	 this.paddingLeftValue = marginPx;
+  	 this.marginLeftValue = marginPx;
     this.marginLeft = dpToPx(marginPx);
     applyMargins();
   }
@@ -534,6 +531,19 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
       }
     }
     this.heightValue = value;
+    view.setLayoutParams(layoutParams);
+  }
+
+  // Sizes that setWidth and setHeight have already turned into pixels skip the dp conversion.
+  private void setWidthPx(int px){
+    setWidthValue(px);
+    layoutParams.width = px;
+    view.setLayoutParams(layoutParams);
+  }
+
+  private void setHeightPx(int px){
+    setHeightValue(px);
+    layoutParams.height = px;
     view.setLayoutParams(layoutParams);
   }
 

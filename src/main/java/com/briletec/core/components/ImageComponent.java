@@ -45,9 +45,9 @@ public class ImageComponent extends BaseComponent {
 
   public void setImage(String path){
     this.source = path;
-    // Any path containing "R." anywhere is treated as a resource reference; fewer than three
-    // dot-separated parts throws.
-    if(path.contains("R.")){
+    // A path starting with "R." is a resource reference; fewer than three dot-separated parts
+    // throws.
+    if(path.startsWith("R.")){
       // 形如 R.类型.名称
       String[] arr = path.split("\\.");
       Resources resmgr = S5dActivity.current().getResources();

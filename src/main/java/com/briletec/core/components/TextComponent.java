@@ -64,10 +64,11 @@ public class TextComponent extends BaseComponent {
   public void setUnderline(boolean untagValue){
     this.underline = untagValue;
     this.underlineFlag = untagValue;
+    Paint paint = ((TextView)getView()).getPaint();
     if(untagValue){
-      ((TextView)getView()).getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG); 
+      paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
     }else{
-      ((TextView)getView()).getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG); 
+      paint.setFlags(paint.getFlags() & ~Paint.UNDERLINE_TEXT_FLAG); 
     }
   }
   

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.briletec.core.android.Form;
 import com.briletec.core.errors.StateException;
 import com.briletec.core.event.EventHub;
 import com.briletec.core.support.DeviceInfo;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.Phone;
 
@@ -58,6 +60,7 @@ public class ComponentsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void sizesWeightGravityPaddingAndMargins() {
         TextComponent text = add(new TextComponent());
         text.setWidth("100");
@@ -67,8 +70,8 @@ public class ComponentsTest {
         assertEquals(text.dpToPx(30), params.height);
         text.setWidth("0.5宽");
         text.setHeight("0.5高");
-        assertEquals(text.dpToPx(DeviceInfo.getScreenWidth() / 2), params.width);
-        assertEquals(text.dpToPx((DeviceInfo.getScreenHeight() - DeviceInfo.getStatusBarHeight()) / 2), params.height);
+        assertEquals(DeviceInfo.getScreenWidth() / 2, params.width);
+        assertEquals((DeviceInfo.getScreenHeight() - DeviceInfo.getStatusBarHeight()) / 2, params.height);
 
         text.setWeight(2f);
         assertEquals(2f, ((LinearLayout.LayoutParams) params).weight, 0f);
@@ -76,14 +79,22 @@ public class ComponentsTest {
         assertEquals(Gravity.END, ((TextView) text.getView()).getGravity() & Gravity.END);
         text.setPadding(4);
         text.setPaddingLeft(6);
+        text.setPaddingRight(6);
         View view = text.getView();
-        assertArrayEquals(new int[]{text.dpToPx(6), text.dpToPx(4), text.dpToPx(4), text.dpToPx(4)},
+        assertArrayEquals(new int[]{text.dpToPx(6), text.dpToPx(4), text.dpToPx(6), text.dpToPx(4)},
                 new int[]{view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()});
         text.setMargin(3);
         text.setMarginTop(5);
         LinearLayout.LayoutParams margins = (LinearLayout.LayoutParams) params;
         assertArrayEquals(new int[]{text.dpToPx(3), text.dpToPx(5), text.dpToPx(3), text.dpToPx(3)},
                 new int[]{margins.leftMargin, margins.topMargin, margins.rightMargin, margins.bottomMargin});
+
+        // a window's root, sized before it joins the window, takes margins there
+        LinearComponent root = new LinearComponent();
+        root.setWidthValue(-1);
+        new Form() { public void initForm() { } }.addView(root);
+        root.setMargin(2);
+        assertEquals(root.dpToPx(2), ((ViewGroup.MarginLayoutParams) root.getView().getLayoutParams()).topMargin);
 
         // outside a linear layout: no weight, no margins; an image has no gravity
         TextComponent loose = new TextComponent();
@@ -109,7 +120,8 @@ public class ComponentsTest {
         TextView view = (TextView) button.getView();
         assertEquals(0xFF00FF00, view.getCurrentTextColor());
         button.setUnderline(true);
-        assertTrue((view.getPaint().getFlags() & Paint.FAKE_BOLD_TEXT_FLAG) != 0);
+        assertEquals(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG,
+                view.getPaint().getFlags() & (Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG));
         button.setVisible(false);
         assertEquals(View.GONE, view.getVisibility());
         button.setVisible(true);
@@ -123,7 +135,8 @@ public class ComponentsTest {
         image.setImage("4.jpg");
         assertNotNull(view.getDrawable());
 
-        String file = new File(activity.getFilesDir(), "5.jpg").getPath();
+        // a file whose name holds "R." is no resource
+        String file = new File(activity.getFilesDir(), "5R.jpg").getPath();
         FileUtils.copyAsset("5.jpg", file);
         view.setImageDrawable(null);
         image.setImage(file);
