@@ -2,11 +2,11 @@
  * Stand-in for the game's score and ranking server, which can't be had here. The app calls it by
  * its fixed URLs (scores.example, ranking.example); the JVM's http.proxyHost and http.proxyPort
  * point both hosts at this server, which gets absolute-form request lines and routes them by path:
- *   POST /diandao/dian.php                 name=…&shu=…&moshi=单指|双指: keeps each name's best
- *                                          count per mode and answers with the rank it holds
+ *   POST /diandao/dian.php                 name=…&shu=…&moshi=单指|双指, a url-encoded form:
+ *                                          keeps each name's best count per mode and answers
+ *                                          with the rank it holds
  *   GET  /diandao/danzhi/fanhui.php        the single-finger top ten, best first, each entry
- *   GET  /diandao/shuangzhi/fanhui.php     and the double-finger one followed by "|", filled
- *                                          up to ten with 暂无
+ *   GET  /diandao/shuangzhi/fanhui.php     and the double-finger one followed by "|"
  * Start: java stubs/standin/ScoreServer.java [port]   (default 8080, on 127.0.0.1)
  */
 package standin;
@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +48,7 @@ public final class ScoreServer {
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             String[] parts = pair.split("=", 2);
-            form.put(parts[0], parts.length > 1 ? parts[1] : "");
+            form.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
         }
         Map<String, Integer> board = boards.computeIfAbsent(form.get("moshi"), mode -> new HashMap<>());
         String name = form.get("name");
@@ -62,11 +63,7 @@ public final class ScoreServer {
                 .limit(10)
                 .map(entry -> entry.getKey() + " " + entry.getValue() + "|")
                 .collect(Collectors.toList());
-        StringBuilder body = new StringBuilder(String.join("", entries));
-        for (int i = entries.size(); i < 10; i++) {
-            body.append("暂无|");
-        }
-        answer(exchange, body.toString());
+        answer(exchange, String.join("", entries));
     }
 
     private static void answer(HttpExchange exchange, String text) throws IOException {

@@ -1,5 +1,7 @@
 package com.zendavia;
 
+import android.net.Uri;
+
 import com.briletec.core.event.EventHub;
 import com.briletec.core.android.Form;
 import com.briletec.core.support.PrefsStore;
@@ -232,7 +234,7 @@ public class DualFingerSpeedTest extends Form {
 			定时.cancel();
 			文本框8.setVisible(false);
 			时间 = 3;
-			时间2 = 0;
+			时间2 = 1;
 			图片框1.setImage("3.jpg");
 			图片框2.setImage("0.jpg");
 			定时.cancel();
@@ -243,13 +245,14 @@ public class DualFingerSpeedTest extends Form {
 					ValueUtils.showMessage("哎呀呀您还没有起名字呢，成绩不能统计排行榜哦");
 				} else {
 					发送手速 = new HttpSender();
-					发送手速.sendData("http://scores.example/diandao/dian.php", "name=" + PrefsStore.loadString("玩家名称") + "&shu=" + 文本框2.getText2() + "&moshi=双指");
+					发送手速.sendData("http://scores.example/diandao/dian.php", "name=" + Uri.encode(PrefsStore.loadString("玩家名称")) + "&shu=" + 文本框2.getText2() + "&moshi=双指");
 				}
 				文本框2.setText("0");
 				文本框6.setText("历史最高:" + PrefsStore.loadString("玩家双指记录"));
 				按钮1.setVisible(true);
 				按钮2.setVisible(false);
 				按钮3.setVisible(false);
+				return;
 			
             
 		}

@@ -13,6 +13,8 @@ import com.briletec.core.support.HttpSender;
 import com.briletec.core.support.StringUtils;
 import com.briletec.core.support.VolumeUtils;
 
+import java.util.Arrays;
+
 public class RankingScreen extends Form {
 	
 	public LinearComponent 线性布局1;
@@ -439,10 +441,9 @@ public class RankingScreen extends Form {
 		this.m1 = new HttpSender();
 		HttpSender m1 = this.m1;
 		mm = HttpSender.fetch("http://ranking.example/diandao/danzhi/fanhui.php");
-		// The response must hold at least ten "|"-separated fields. Indexes 0 to 9 are read
-		// unchecked, so a shorter or empty response throws here, and the double-finger board is
-		// never loaded.
-		String[] temp = StringUtils.splitByDelimiter(mm, "|");
+		// The response holds up to ten "|"-separated fields; ranks it doesn't hold, and all of them
+		// when the fetch fails (null), are left blank.
+		String[] temp = Arrays.copyOf(mm == null ? new String[0] : StringUtils.splitByDelimiter(mm, "|"), 10);
 		第一名.setText(temp[0]);
 		第二名.setText(temp[1]);
 		第三名.setText(temp[2]);
@@ -467,13 +468,13 @@ public class RankingScreen extends Form {
 	}
 	
 	/**
-	 * Fills the double-finger board the same way. It also needs at least ten "|"-separated fields.
+	 * Fills the double-finger board the same way, leaving the ranks it lacks blank.
 	 */
 	public void 双指() {
 		this.m2 = new HttpSender();
 		HttpSender m2 = this.m2;
 		mm2 = HttpSender.fetch("http://ranking.example/diandao/shuangzhi/fanhui.php");
-		String[] temp = StringUtils.splitByDelimiter(mm2, "|");
+		String[] temp = Arrays.copyOf(mm2 == null ? new String[0] : StringUtils.splitByDelimiter(mm2, "|"), 10);
 		双1.setText(temp[0]);
 		双2.setText(temp[1]);
 		双3.setText(temp[2]);

@@ -51,6 +51,9 @@ public class AppTest {
         assertEquals("历史最高:3", game.文本框6.getText2());
         assertEquals("0", game.文本框2.getText2());
         assertEquals("开始测速", game.按钮1.getText2());
+        // the countdown is back at its start
+        assertEquals(3, game.时间);
+        assertEquals(1, game.时间2);
         // unnamed: the notice comes instead of sending
         assertTrue(Play.dialog("还没有起名字") != null);
         Play.close(result);
@@ -78,6 +81,8 @@ public class AppTest {
         assertEquals("恭喜你完成了三十秒的双指挑战，共点击了:4次", shadowOf(result).getMessage());
         assertEquals("历史最高:4", game.文本框6.getText2());
         assertLeftRightShown(game, false);
+        assertEquals(3, game.时间);
+        assertEquals(1, game.时间2);
         Play.close(result);
 
         // a lower count keeps the record
