@@ -8,6 +8,7 @@ import com.briletec.core.errors.ArgumentException;
 import com.briletec.core.errors.AppException;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public final class AudioPlayer {
@@ -38,7 +39,7 @@ public final class AudioPlayer {
                 if (new File(source).exists()) {
                     player.setDataSource(source);
                 } else {
-                    throw new AppException("找不到播放音频的地址");
+                    throw new FileNotFoundException(source);
                 }
             } else if (source.startsWith("http://") || source.startsWith("https://")) {
                 player.setDataSource(source);
