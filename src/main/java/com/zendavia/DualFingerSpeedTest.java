@@ -51,7 +51,7 @@ public class DualFingerSpeedTest extends Form {
 		线性布局1.setWidth("-1");
 		线性布局1.setOrientation("1");
 		线性布局1.setWeight(1.0F);
-		线性布局1.setGravity2(17);
+		线性布局1.setGravity(17);
 		线性布局1.setHeight("-2");
 		
 		线性布局3 = new LinearComponent();
@@ -59,7 +59,7 @@ public class DualFingerSpeedTest extends Form {
 		线性布局3.getView().setId(4);
 		线性布局3.setMarginRight(20);
 		线性布局3.setWidth("-1");
-		线性布局3.setGravity2(17);
+		线性布局3.setGravity(17);
 		线性布局3.setHeight("-2");
 		
 		图片框1 = new ImageComponent();
@@ -80,7 +80,7 @@ public class DualFingerSpeedTest extends Form {
 		线性布局1.addComponent(线性布局4);
 		线性布局4.getView().setId(5);
 		线性布局4.setWidth("-1");
-		线性布局4.setGravity2(17);
+		线性布局4.setGravity(17);
 		线性布局4.setHeight("-2");
 		
 		文本框1 = new TextComponent();
@@ -108,7 +108,7 @@ public class DualFingerSpeedTest extends Form {
 		文本框6.setText("历史最高:100");
 		文本框6.setPaddingLeft(30);
 		文本框6.setWidth("-1");
-		文本框6.setGravity2(5);
+		文本框6.setGravity(5);
 		文本框6.setHeight("-2");
 		
 		文本框8 = new TextComponent();
@@ -126,7 +126,7 @@ public class DualFingerSpeedTest extends Form {
 		线性布局2.getView().setId(2);
 		线性布局2.setWidth("-1");
 		线性布局2.setWeight(1.0F);
-		线性布局2.setGravity2(17);
+		线性布局2.setGravity(17);
 		线性布局2.setHeight("-2");
 		
 		按钮2 = new ButtonComponent();
@@ -227,10 +227,10 @@ public class DualFingerSpeedTest extends Form {
 		if (时间 < 0) {
 			结果 = new com.briletec.core.components.DialogComponent();
 			结果.setTitle("时间到了");
-			结果.setMessage("恭喜你完成了三十秒的双指挑战，共点击了:" + 文本框2.getText2() + "次");
+			结果.setMessage("恭喜你完成了三十秒的双指挑战，共点击了:" + 文本框2.getText() + "次");
 			结果.setPositiveButton("我知道啦！");
 			结果.setCancelable(false);
-			结果.show2();
+			结果.show();
 			定时.cancel();
 			文本框8.setVisible(false);
 			时间 = 3;
@@ -238,14 +238,14 @@ public class DualFingerSpeedTest extends Form {
 			图片框1.setImage("3.jpg");
 			图片框2.setImage("0.jpg");
 			定时.cancel();
-				if (PrefsStore.loadString("玩家双指记录").equals("") || ValueUtils.toInt((Object) PrefsStore.loadString("玩家双指记录")) < ValueUtils.toInt((Object) 文本框2.getText2())) {
-					PrefsStore.saveString("玩家双指记录", 文本框2.getText2());
+				if (PrefsStore.loadString("玩家双指记录").equals("") || ValueUtils.toInt((Object) PrefsStore.loadString("玩家双指记录")) < ValueUtils.toInt((Object) 文本框2.getText())) {
+					PrefsStore.saveString("玩家双指记录", 文本框2.getText());
 				}
 				if (PrefsStore.loadString("玩家名称").equals("")) {
 					ValueUtils.showMessage("哎呀呀您还没有起名字呢，成绩不能统计排行榜哦");
 				} else {
 					发送手速 = new HttpSender();
-					发送手速.sendData("http://scores.example/diandao/dian.php", "name=" + Uri.encode(PrefsStore.loadString("玩家名称")) + "&shu=" + 文本框2.getText2() + "&moshi=双指");
+					发送手速.sendData("http://scores.example/diandao/dian.php", "name=" + Uri.encode(PrefsStore.loadString("玩家名称")) + "&shu=" + 文本框2.getText() + "&moshi=双指");
 				}
 				文本框2.setText("0");
 				文本框6.setText("历史最高:" + PrefsStore.loadString("玩家双指记录"));
@@ -284,11 +284,11 @@ public class DualFingerSpeedTest extends Form {
 
 	
 	public void 按钮2$被单击() {
-		文本框2.setText(ValueUtils.stringOf(Integer.valueOf(ValueUtils.toInt((Object) 文本框2.getText2()) + 1)));
+		文本框2.setText(ValueUtils.stringOf(Integer.valueOf(ValueUtils.toInt((Object) 文本框2.getText()) + 1)));
 	}
 	
 	public void 按钮3$被单击() {
-		文本框2.setText(ValueUtils.stringOf(Integer.valueOf(ValueUtils.toInt((Object) 文本框2.getText2()) + 1)));
+		文本框2.setText(ValueUtils.stringOf(Integer.valueOf(ValueUtils.toInt((Object) 文本框2.getText()) + 1)));
 	}
 
 }

@@ -33,7 +33,7 @@ public class MainWindow extends Form {
 		线性布局1.setWidthValue(-1);
 		线性布局1.setOrientation("垂直");
 		线性布局1.setHeightValue(-1);
-		线性布局1.setGravity2(17);
+		线性布局1.setGravity(17);
 
 		单指按钮 = addButton("单指测速");
 		双指按钮 = addButton("双指测速");

@@ -31,10 +31,10 @@ public class AppTest {
         MainWindow main = (MainWindow) Play.shown(activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(main.线性布局1.getView(), content.getChildAt(0));
-        assertEquals("单指测速", main.单指按钮.getText2());
-        assertEquals("双指测速", main.双指按钮.getText2());
-        assertEquals("排行榜", main.排行按钮.getText2());
-        assertEquals("起名字", main.起名按钮.getText2());
+        assertEquals("单指测速", main.单指按钮.getText());
+        assertEquals("双指测速", main.双指按钮.getText());
+        assertEquals("排行榜", main.排行按钮.getText());
+        assertEquals("起名字", main.起名按钮.getText());
         assertFalse(activity.getActionBar().isShowing());
     }
 
@@ -43,14 +43,14 @@ public class AppTest {
         Activity activity = Phone.launch();
         Play.press(((MainWindow) Play.shown(activity)).单指按钮);
         SingleFingerSpeedTest game = (SingleFingerSpeedTest) Play.shown(activity);
-        assertEquals("历史最高:暂无", game.文本框6.getText2());
+        assertEquals("历史最高:暂无", game.文本框6.getText());
 
         AlertDialog result = Play.single(game, 3);
         assertEquals("恭喜你完成了三十秒的单指挑战，共点击了:3次", shadowOf(result).getMessage());
         assertEquals("3", PrefsStore.loadString("玩家单指记录"));
-        assertEquals("历史最高:3", game.文本框6.getText2());
-        assertEquals("0", game.文本框2.getText2());
-        assertEquals("开始测速", game.按钮1.getText2());
+        assertEquals("历史最高:3", game.文本框6.getText());
+        assertEquals("0", game.文本框2.getText());
+        assertEquals("开始测速", game.按钮1.getText());
         // the countdown is back at its start
         assertEquals(3, game.时间);
         assertEquals(1, game.时间2);
@@ -60,7 +60,7 @@ public class AppTest {
 
         result = Play.single(game, 5);
         assertEquals("恭喜你完成了三十秒的单指挑战，共点击了:5次", shadowOf(result).getMessage());
-        assertEquals("历史最高:5", game.文本框6.getText2());
+        assertEquals("历史最高:5", game.文本框6.getText());
     }
 
     @Test
@@ -76,10 +76,10 @@ public class AppTest {
         Play.press(game.按钮3);
         Play.press(game.按钮2);
         Play.press(game.按钮3);
-        assertEquals("4", game.文本框2.getText2());
+        assertEquals("4", game.文本框2.getText());
         AlertDialog result = Play.timeUp(game);
         assertEquals("恭喜你完成了三十秒的双指挑战，共点击了:4次", shadowOf(result).getMessage());
-        assertEquals("历史最高:4", game.文本框6.getText2());
+        assertEquals("历史最高:4", game.文本框6.getText());
         assertLeftRightShown(game, false);
         assertEquals(3, game.时间);
         assertEquals(1, game.时间2);
@@ -89,7 +89,7 @@ public class AppTest {
         result = Play.dual(game, 2);
         assertEquals("恭喜你完成了三十秒的双指挑战，共点击了:2次", shadowOf(result).getMessage());
         assertEquals("4", PrefsStore.loadString("玩家双指记录"));
-        assertEquals("历史最高:4", game.文本框6.getText2());
+        assertEquals("历史最高:4", game.文本框6.getText());
     }
 
     private static void assertLeftRightShown(DualFingerSpeedTest game, boolean playing) {

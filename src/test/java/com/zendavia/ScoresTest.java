@@ -64,6 +64,6 @@ public class ScoresTest {
     }
 
     private static String[] texts(TextComponent... places) {
-        return Arrays.stream(places).map(TextComponent::getText2).toArray(String[]::new);
+        return Arrays.stream(places).map(TextComponent::getText).toArray(String[]::new);
     }
 }

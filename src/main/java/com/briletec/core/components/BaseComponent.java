@@ -259,7 +259,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   
   /****** 视图参数设置 ******/
 
-  public final ViewGroup.LayoutParams getLayoutParams2(){
+  public final ViewGroup.LayoutParams getLayoutParams(){
     // Null until the view has been added to a parent or given params.
     return getView().getLayoutParams();
   }  
@@ -290,7 +290,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   private void applyMargins() {
 	  // The view's own params: a parent replaces those that setWidthValue made before it joined.
 	  // Throws when the view has none, or plain ViewGroup.LayoutParams outside a parent.
-	  layoutParams = getLayoutParams2();
+	  layoutParams = getLayoutParams();
 	  if(layoutParams instanceof ViewGroup.MarginLayoutParams){
 	        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
 	        params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
@@ -309,7 +309,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
     return (int) (r.getDisplayMetrics().density * dp + 0.5F);
   }
 
-  public void setGravity2(int gravity){
+  public void setGravity(int gravity){
     this.gravity = gravity ; // Gravity.LEFT Gravity.CENTER
     View view = getView();
     if(view instanceof TextView){
@@ -382,7 +382,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   
  
   public void resolveLayoutParams() {
-    layoutParams = getLayoutParams2();
+    layoutParams = getLayoutParams();
     // Only the first matching type is kept; fields from an earlier call are not cleared when the
     // parent type changes.
     if(layoutParams instanceof LinearLayout.LayoutParams) {    	

@@ -59,7 +59,7 @@ public class DialogComponent extends Component  {
  	/**
  	 * Creates a fresh dialog from the builder each call; the previous one is only overwritten.
  	 */
- 	public void show2() {
+ 	public void show() {
  		dialog = builder.create();
  		dialog.show();
  		

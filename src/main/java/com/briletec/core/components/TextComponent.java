@@ -38,25 +38,25 @@ public class TextComponent extends BaseComponent {
   }
   
   public void setTextSize(String value){
-    this.setTextSize2(Float.parseFloat(value));
+    this.setTextSizeValue(Float.parseFloat(value));
   }
   
-  public void setTextSize2(float size){
+  public void setTextSizeValue(float size){
     this.textSize = size;
     ((TextView)this.getView()).setTextSize(size);
   }
   //字符串 内容 将组件内文本以字符串的形式返回
-  public String getText2(){
+  public String getText(){
     // Reads from the view, so it reflects edits not made through setText.
     return ((TextView)this.getView()).getText().toString();
   }
  
   
   public void setTextColor(String color){
-    this.setTextColor2(Color.parseColor(color));
+    this.setTextColorValue(Color.parseColor(color));
   }
   
-  public void setTextColor2(int color){
+  public void setTextColorValue(int color){
     this.textColorValue = color;
     ((TextView)this.getView()).setTextColor(color);
   }

@@ -32,7 +32,7 @@ public final class DeviceInfo {
         return ret;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return S5dActivity.current().getPackageName();
     }
 }

@@ -33,7 +33,7 @@ public final class ValueUtils {
     }
 
     private static void showTitledDialog(String title, String message) {
-        new DialogComponent().setTitle(title).setMessage(message).setPositiveButton("确定").show2();
+        new DialogComponent().setTitle(title).setMessage(message).setPositiveButton("确定").show();
     }
 
     public static int toInt(Object value) {
@@ -62,7 +62,7 @@ public final class ValueUtils {
     }
 
     private static void showMessageDialog(String message) {
-        new DialogComponent().setMessage(message).setPositiveButton("确定").show2();
+        new DialogComponent().setMessage(message).setPositiveButton("确定").show();
     }
 
     public static void showMessage(Object message) {

@@ -75,7 +75,7 @@ public class ComponentsTest {
 
         text.setWeight(2f);
         assertEquals(2f, ((LinearLayout.LayoutParams) params).weight, 0f);
-        text.setGravity2(Gravity.END);
+        text.setGravity(Gravity.END);
         assertEquals(Gravity.END, ((TextView) text.getView()).getGravity() & Gravity.END);
         text.setPadding(4);
         text.setPaddingLeft(6);
@@ -101,7 +101,7 @@ public class ComponentsTest {
         loose.setWidthValue(-1);
         assertThrows(StateException.class, () -> loose.setWeight(1f));
         assertThrows(StateException.class, () -> loose.setMargin(1));
-        assertThrows(StateException.class, () -> new ImageComponent().setGravity2(Gravity.CENTER));
+        assertThrows(StateException.class, () -> new ImageComponent().setGravity(Gravity.CENTER));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class ComponentsTest {
         EventHub.register(this, "对话框", "按钮2被单击");
         for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
             对话框 = new DialogComponent().setTitle("继续吗").setMessage("？").setPositiveButton("是").setNegativeButton("否");
-            对话框.show2();
+            对话框.show();
             Play.dialog("继续吗").getButton(button).performClick();
             Play.idle();
         }
