@@ -404,24 +404,24 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
 
 
   @Override
-  public void setPaddingLeft(int paddingPx) {
-    this.paddingValue = paddingPx;
-    this.paddingLeft = dpToPx(paddingPx);
+  public void setPaddingLeft(int paddingDp) {
+    this.paddingValue = paddingDp;
+    this.paddingLeft = dpToPx(paddingDp);
     applyPadding();
   }
 
   
   @Override
-  public void setPaddingRight(int paddingPx) {
-    this.paddingRightValue = paddingPx;
-    this.paddingRight = dpToPx(paddingPx);
+  public void setPaddingRight(int paddingDp) {
+    this.paddingRightValue = paddingDp;
+    this.paddingRight = dpToPx(paddingDp);
     applyPadding();
   }
 
   
-  public void setPadding(int paddingPx) {
-    this.paddingValue = paddingPx;
-    int ppx = dpToPx(paddingPx);
+  public void setPadding(int paddingDp) {
+    this.paddingValue = paddingDp;
+    int ppx = dpToPx(paddingDp);
     this.paddingLeft = ppx;
     this.paddingTop = ppx;
     this.paddingRight = ppx;
@@ -430,9 +430,9 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   }
 
   @Override
-  public void setMargin(int marginPx) {
-    this.marginAllValue = marginPx;
-    int mpx = dpToPx(marginPx);
+  public void setMargin(int marginDp) {
+    this.marginAllValue = marginDp;
+    int mpx = dpToPx(marginDp);
     this.marginLeft = mpx;
     this.marginTop = mpx;
     this.marginRight = mpx;
@@ -441,30 +441,30 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
   }
  
   @Override
-  public void setMarginLeft(int marginPx) {
-  	 this.marginLeftValue = marginPx;
-    this.marginLeft = dpToPx(marginPx);
+  public void setMarginLeft(int marginDp) {
+  	 this.marginLeftValue = marginDp;
+    this.marginLeft = dpToPx(marginDp);
     applyMargins();
   }
 
   @Override
-  public void setMarginTop(int marginPx) {
-    this.marginTopValue = marginPx;
-    this.marginTop = dpToPx(marginPx);
+  public void setMarginTop(int marginDp) {
+    this.marginTopValue = marginDp;
+    this.marginTop = dpToPx(marginDp);
     applyMargins();
   }
 
   @Override
-  public void setMarginRight(int marginPx) {
-    this.marginRightValue = marginPx;
-    this.marginRight = dpToPx(marginPx);
+  public void setMarginRight(int marginDp) {
+    this.marginRightValue = marginDp;
+    this.marginRight = dpToPx(marginDp);
     applyMargins();
   }
 
   @Override
-  public void setMarginBottom(int marginPx) {
-    this.marginBottomValue = marginPx;
-    this.marginBottom = dpToPx(marginPx);
+  public void setMarginBottom(int marginDp) {
+    this.marginBottomValue = marginDp;
+    this.marginBottom = dpToPx(marginDp);
     applyMargins();
   }
   

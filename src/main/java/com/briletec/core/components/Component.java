@@ -25,17 +25,17 @@ public abstract class Component {
 
   public void setHeightValue(int value){}
 
-  public void setPaddingLeft(int paddingPx){}
+  public void setPaddingLeft(int paddingDp){}
 
-  public void setPaddingRight(int paddingPx){}
+  public void setPaddingRight(int paddingDp){}
 
-  public void setMargin(int marginPx){}
+  public void setMargin(int marginDp){}
 
-  public void setMarginLeft(int marginPx){}
+  public void setMarginLeft(int marginDp){}
 
-  public void setMarginTop(int marginPx){}
+  public void setMarginTop(int marginDp){}
 
-  public void setMarginRight(int marginPx){}
+  public void setMarginRight(int marginDp){}
 
-  public void setMarginBottom(int marginPx){}
+  public void setMarginBottom(int marginDp){}
 }

@@ -16,14 +16,14 @@ class ImageLoadCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(String filePath, String response, String url) {
-		// Decodes from the path chosen before the request, ignoring the filePath argument.
+	public void onSuccess(String responseCode, String responseBody, String cookies) {
+		// Decodes from the path chosen before the request.
 		Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath);
 		((ImageView) owner.getView()).setImageBitmap(bitmap);
 	}
 
 	@Override
-	public void onError(String msg, String url) {
+	public void onError(String responseCode, String responseBody) {
     }
     
 	@Override

@@ -61,11 +61,11 @@ public class TextComponent extends BaseComponent {
     ((TextView)this.getView()).setTextColor(color);
   }
   
-  public void setUnderline(boolean untagValue){
-    this.underline = untagValue;
-    this.underlineFlag = untagValue;
+  public void setUnderline(boolean underline){
+    this.underline = underline;
+    this.underlineFlag = underline;
     Paint paint = ((TextView)getView()).getPaint();
-    if(untagValue){
+    if(underline){
       paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
     }else{
       paint.setFlags(paint.getFlags() & ~Paint.UNDERLINE_TEXT_FLAG); 

@@ -52,8 +52,8 @@ public class AsyncHttpTask extends AsyncTask {
             int bytesRead;
             while ((bytesRead = input.read(buf)) != -1) {
                 this.bytesRead = this.bytesRead + bytesRead;
-                float progess = ((float)this.bytesRead / contentLength) * 100;
-                this.publishProgress((int)progess);
+                float progress = ((float)this.bytesRead / contentLength) * 100;
+                this.publishProgress((int)progress);
                 output.write(buf, 0, bytesRead);
             }
         } catch (Exception ex) {

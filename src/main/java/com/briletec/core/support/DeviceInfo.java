@@ -22,10 +22,10 @@ public final class DeviceInfo {
     public static int getStatusBarHeight() {
         int ret = 0;
         try {
-            Class<?> classDemo = Class.forName("com.android.internal.R$dimen");
-            Object object = classDemo.newInstance();
-            int height = Integer.parseInt(classDemo.getField("status_bar_height").get(object).toString());
-            ret = S5dActivity.current().getResources().getDimensionPixelSize(height);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object object = dimenClass.newInstance();
+            int id = Integer.parseInt(dimenClass.getField("status_bar_height").get(object).toString());
+            ret = S5dActivity.current().getResources().getDimensionPixelSize(id);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

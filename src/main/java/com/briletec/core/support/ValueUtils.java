@@ -53,8 +53,8 @@ public final class ValueUtils {
 
     public static void openUrl(String url) {
         Uri uri = Uri.parse(url);
-        Intent its = new Intent(Intent.ACTION_VIEW, uri);
-        S5dActivity.current().startActivity(its);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        S5dActivity.current().startActivity(intent);
     }
 
     public static void showToast(Object msg) {

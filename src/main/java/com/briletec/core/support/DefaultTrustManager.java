@@ -8,11 +8,11 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllManager implements X509TrustManager {
+final class DefaultTrustManager implements X509TrustManager {
     // The platform's trust manager over the system's certificate authorities
     private final X509TrustManager standard;
 
-    TrustAllManager() throws GeneralSecurityException {
+    DefaultTrustManager() throws GeneralSecurityException {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
         standard = (X509TrustManager) factory.getTrustManagers()[0];

@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-final class AllowAllHostnameVerifier implements HostnameVerifier {
+final class DefaultHostnameVerifier implements HostnameVerifier {
     // The platform's verifier, taken before anything could install this one as the default
     private final HostnameVerifier standard = HttpsURLConnection.getDefaultHostnameVerifier();
 
