@@ -12,6 +12,7 @@ import com.briletec.core.components.BaseComponent;
 import com.briletec.core.components.ImageComponent;
 import com.briletec.core.components.TimerComponent;
 import com.briletec.core.components.ButtonComponent;
+import com.briletec.core.components.DialogComponent;
 import com.briletec.core.components.TextComponent;
 import com.briletec.core.components.LinearComponent;
 
@@ -28,7 +29,7 @@ public class DualFingerSpeedTest extends Form {
 	public LinearComponent 线性布局2;
 	public ButtonComponent 按钮1;
 	public TimerComponent 定时;
-	public com.briletec.core.components.DialogComponent 结果;
+	public DialogComponent 结果;
 	public HttpSender 发送手速;
 	public ButtonComponent 按钮2;
 	public ButtonComponent 按钮3;
@@ -222,10 +223,10 @@ public class DualFingerSpeedTest extends Form {
 
 
 	public void 定时$定时事件() {
-		图片框1.setImage(ValueUtils.stringOf(Integer.valueOf(时间))+".jpg");
-		图片框2.setImage(ValueUtils.stringOf(Integer.valueOf(时间2))+".jpg");
+		图片框1.setImage(ValueUtils.stringOf(时间)+".jpg");
+		图片框2.setImage(ValueUtils.stringOf(时间2)+".jpg");
 		if (时间 < 0) {
-			结果 = new com.briletec.core.components.DialogComponent();
+			结果 = new DialogComponent();
 			结果.setTitle("时间到了");
 			结果.setMessage("恭喜你完成了三十秒的双指挑战，共点击了:" + 文本框2.getText() + "次");
 			结果.setPositiveButton("我知道啦！");
@@ -238,7 +239,7 @@ public class DualFingerSpeedTest extends Form {
 			图片框1.setImage("3.jpg");
 			图片框2.setImage("0.jpg");
 			定时.cancel();
-				if (PrefsStore.loadString("玩家双指记录").equals("") || ValueUtils.toInt((Object) PrefsStore.loadString("玩家双指记录")) < ValueUtils.toInt((Object) 文本框2.getText())) {
+				if (PrefsStore.loadString("玩家双指记录").equals("") || ValueUtils.toInt(PrefsStore.loadString("玩家双指记录")) < ValueUtils.toInt(文本框2.getText())) {
 					PrefsStore.saveString("玩家双指记录", 文本框2.getText());
 				}
 				if (PrefsStore.loadString("玩家名称").equals("")) {
@@ -284,11 +285,11 @@ public class DualFingerSpeedTest extends Form {
 
 	
 	public void 按钮2$被单击() {
-		文本框2.setText(ValueUtils.stringOf(Integer.valueOf(ValueUtils.toInt((Object) 文本框2.getText()) + 1)));
+		文本框2.setText(ValueUtils.stringOf(ValueUtils.toInt(文本框2.getText()) + 1));
 	}
 	
 	public void 按钮3$被单击() {
-		文本框2.setText(ValueUtils.stringOf(Integer.valueOf(ValueUtils.toInt((Object) 文本框2.getText()) + 1)));
+		文本框2.setText(ValueUtils.stringOf(ValueUtils.toInt(文本框2.getText()) + 1));
 	}
 
 }

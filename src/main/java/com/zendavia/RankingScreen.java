@@ -439,7 +439,6 @@ public class RankingScreen extends Form {
 	 */
 	public void 单指() {
 		this.m1 = new HttpSender();
-		HttpSender m1 = this.m1;
 		mm = HttpSender.fetch("http://ranking.example/diandao/danzhi/fanhui.php");
 		// The response holds up to ten "|"-separated fields; ranks it doesn't hold, and all of them
 		// when the fetch fails (null), are left blank.
@@ -472,7 +471,6 @@ public class RankingScreen extends Form {
 	 */
 	public void 双指() {
 		this.m2 = new HttpSender();
-		HttpSender m2 = this.m2;
 		mm2 = HttpSender.fetch("http://ranking.example/diandao/shuangzhi/fanhui.php");
 		String[] temp = Arrays.copyOf(mm2 == null ? new String[0] : StringUtils.splitByDelimiter(mm2, "|"), 10);
 		双1.setText(temp[0]);

@@ -11,8 +11,7 @@ public class ButtonComponent extends TextComponent {
     Button btn = new Button(S5dActivity.current());
     // BaseComponent.init later calls bindListeners for TextView subclasses, replacing this
     // listener.
-    ButtonClickListener bcl = new ButtonClickListener(this);
-    btn.setOnClickListener(bcl);
+    btn.setOnClickListener(new ButtonClickListener(this));
     return btn;
   }
 }

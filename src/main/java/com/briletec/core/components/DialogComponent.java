@@ -22,7 +22,7 @@ public class DialogComponent extends Component  {
  	static String dialogResult = "";
  	private static String titleText = "";
  	private static String messageText = "";
- 	static com.briletec.core.components.DialogHandler dialogHandler;
+ 	static DialogHandler dialogHandler;
  	private static Integer[] cachedItems = null;
  	public DialogComponent(){
  		builder = new AlertDialog.Builder(S5dActivity.current());
@@ -84,11 +84,10 @@ public class DialogComponent extends Component  {
  	    AlertDialog inputDialog = inputDialogBuilder.create();
  	    inputDialog.show();
  	    // Must exist before any button callback runs, since both listeners post through it.
- 	    dialogHandler = new com.briletec.core.components.DialogHandler(Looper.getMainLooper());
+ 	    dialogHandler = new DialogHandler(Looper.getMainLooper());
 
  	    // 阻塞等待输入：按钮回调经 DialogHandler 抛出异常以退出此消息循环
  	    try {
- 	      Looper.getMainLooper();
  	      // Runs a nested message loop on the main thread until DialogHandler throws; other
  	      // exceptions leaving the loop also end the wait.
  	      Looper.loop();

@@ -39,8 +39,7 @@ public class ImageComponent extends BaseComponent {
   
   @Override
   protected View createView() {
-	ImageView ilv = new ImageView(S5dActivity.current());
-    return ilv;
+    return new ImageView(S5dActivity.current());
   }
 
   public void setImage(String path){

@@ -91,8 +91,7 @@ public final class ValueUtils {
             }
             result = formatArray.toString();
         } else {
-            String originString = origin.toString();
-            result = originString;
+            result = origin.toString();
         }
         return result;
     }
