@@ -1,6 +1,10 @@
 package com.zendavia;
 
+import android.media.AudioManager;
 import android.net.Uri;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.briletec.core.event.EventHub;
 import com.briletec.core.android.Form;
@@ -42,9 +46,9 @@ public class DualFingerSpeedTest extends Form {
 
 	private BaseComponent buildLayout() {
 		LinearComponent t1 = new LinearComponent();
-		t1.setWidthValue(-1);
+		t1.setWidthValue(ViewGroup.LayoutParams.MATCH_PARENT);
 		t1.setOrientation("垂直");
-		t1.setHeightValue(-1);
+		t1.setHeightValue(ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		线性布局1 = new LinearComponent();
 		t1.addComponent(线性布局1);
@@ -52,7 +56,7 @@ public class DualFingerSpeedTest extends Form {
 		线性布局1.setWidth("-1");
 		线性布局1.setOrientation("1");
 		线性布局1.setWeight(1.0F);
-		线性布局1.setGravity(17);
+		线性布局1.setGravity(Gravity.CENTER);
 		线性布局1.setHeight("-2");
 		
 		线性布局3 = new LinearComponent();
@@ -60,7 +64,7 @@ public class DualFingerSpeedTest extends Form {
 		线性布局3.getView().setId(4);
 		线性布局3.setMarginRight(20);
 		线性布局3.setWidth("-1");
-		线性布局3.setGravity(17);
+		线性布局3.setGravity(Gravity.CENTER);
 		线性布局3.setHeight("-2");
 		
 		图片框1 = new ImageComponent();
@@ -81,7 +85,7 @@ public class DualFingerSpeedTest extends Form {
 		线性布局1.addComponent(线性布局4);
 		线性布局4.getView().setId(5);
 		线性布局4.setWidth("-1");
-		线性布局4.setGravity(17);
+		线性布局4.setGravity(Gravity.CENTER);
 		线性布局4.setHeight("-2");
 		
 		文本框1 = new TextComponent();
@@ -109,7 +113,7 @@ public class DualFingerSpeedTest extends Form {
 		文本框6.setText("历史最高:100");
 		文本框6.setPaddingLeft(30);
 		文本框6.setWidth("-1");
-		文本框6.setGravity(5);
+		文本框6.setGravity(Gravity.RIGHT);
 		文本框6.setHeight("-2");
 		
 		文本框8 = new TextComponent();
@@ -127,7 +131,7 @@ public class DualFingerSpeedTest extends Form {
 		线性布局2.getView().setId(2);
 		线性布局2.setWidth("-1");
 		线性布局2.setWeight(1.0F);
-		线性布局2.setGravity(17);
+		线性布局2.setGravity(Gravity.CENTER);
 		线性布局2.setHeight("-2");
 		
 		按钮2 = new ButtonComponent();
@@ -207,16 +211,16 @@ public class DualFingerSpeedTest extends Form {
 
 	}
 	public void 双指测速$按下某键(int keyCode) {
-		if(keyCode == 4)
+		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			切换窗口(new MainWindow());
 			结束窗口();
 		}
-		if(keyCode == 25){
-			VolumeUtils.setVolume(3, VolumeUtils.getVolume(3)-1);
+		if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN){
+			VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, VolumeUtils.getVolume(AudioManager.STREAM_MUSIC)-1);
 		}
-		else if(keyCode == 24){
-			VolumeUtils.setVolume(3, VolumeUtils.getVolume(3)+1);
+		else if(keyCode == KeyEvent.KEYCODE_VOLUME_UP){
+			VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, VolumeUtils.getVolume(AudioManager.STREAM_MUSIC)+1);
 		}
 	}
 

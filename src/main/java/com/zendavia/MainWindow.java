@@ -1,6 +1,8 @@
 package com.zendavia;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.briletec.core.android.Form;
 import com.briletec.core.components.BaseComponent;
@@ -30,10 +32,10 @@ public class MainWindow extends Form {
 	 */
 	private BaseComponent buildLayout() {
 		线性布局1 = new LinearComponent();
-		线性布局1.setWidthValue(-1);
+		线性布局1.setWidthValue(ViewGroup.LayoutParams.MATCH_PARENT);
 		线性布局1.setOrientation("垂直");
-		线性布局1.setHeightValue(-1);
-		线性布局1.setGravity(17);
+		线性布局1.setHeightValue(ViewGroup.LayoutParams.MATCH_PARENT);
+		线性布局1.setGravity(Gravity.CENTER);
 
 		单指按钮 = addButton("单指测速");
 		双指按钮 = addButton("双指测速");

@@ -1,7 +1,9 @@
 package com.zendavia;
 
 import android.media.AudioManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.briletec.core.android.Form;
 import com.briletec.core.components.BaseComponent;
@@ -72,17 +74,16 @@ public class RankingScreen extends Form {
 	 */
 	private BaseComponent buildLayout() {
 		LinearComponent root = new LinearComponent();
-		// -1 and -2 are Android's MATCH_PARENT and WRAP_CONTENT.
-		root.setWidthValue(-1);
+		// In the sizes below, "-1" and "-2" are Android's MATCH_PARENT and WRAP_CONTENT.
+		root.setWidthValue(ViewGroup.LayoutParams.MATCH_PARENT);
 		root.setOrientation("垂直");
-		root.setHeightValue(-1);
+		root.setHeightValue(ViewGroup.LayoutParams.MATCH_PARENT);
 
 		线性布局3 = new LinearComponent();
 		root.addComponent(线性布局3);
 		线性布局3.getView().setId(3);
 		线性布局3.setWidth("-1");
-		// 17 is Gravity.CENTER.
-		线性布局3.setGravity(17);
+		线性布局3.setGravity(Gravity.CENTER);
 		线性布局3.setHeight("-2");
 
 		单指排行 = new TextComponent();
@@ -96,7 +97,7 @@ public class RankingScreen extends Form {
 		单指排行.setWeight(1.0f);
 		单指排行.setBorderWidth(10);
 		单指排行.setBorderColor("#FF00FFD5");
-		单指排行.setGravity(17);
+		单指排行.setGravity(Gravity.CENTER);
 		单指排行.setHeight("-2");
 
 		线性布局7 = new LinearComponent();
@@ -118,7 +119,7 @@ public class RankingScreen extends Form {
 		双指排行.setWeight(1.0f);
 		双指排行.setBorderWidth(10);
 		双指排行.setBorderColor("#FF00FFD5");
-		双指排行.setGravity(17);
+		双指排行.setGravity(Gravity.CENTER);
 		双指排行.setHeight("-2");
 
 		线性布局1 = new LinearComponent();
@@ -135,7 +136,7 @@ public class RankingScreen extends Form {
 		线性布局4.getView().setId(6);
 		线性布局4.setWidth("-1");
 		线性布局4.setWeight(1.0f);
-		线性布局4.setGravity(17);
+		线性布局4.setGravity(Gravity.CENTER);
 		线性布局4.setHeight("-1");
 
 		第一名 = new TextComponent();
@@ -146,7 +147,7 @@ public class RankingScreen extends Form {
 		第一名.setTextColor("#000000");
 		第一名.setWidth("-2");
 		第一名.setWeight(1.0f);
-		第一名.setGravity(17);
+		第一名.setGravity(Gravity.CENTER);
 		第一名.setHeight("-2");
 
 		双1 = new TextComponent();
@@ -157,7 +158,7 @@ public class RankingScreen extends Form {
 		双1.setTextColor("#000000");
 		双1.setWidth("-2");
 		双1.setWeight(1.0f);
-		双1.setGravity(17);
+		双1.setGravity(Gravity.CENTER);
 		双1.setHeight("-2");
 
 		线性布局5 = new LinearComponent();
@@ -165,7 +166,7 @@ public class RankingScreen extends Form {
 		线性布局5.getView().setId(7);
 		线性布局5.setWidth("-1");
 		线性布局5.setWeight(1.0f);
-		线性布局5.setGravity(17);
+		线性布局5.setGravity(Gravity.CENTER);
 		线性布局5.setHeight("-1");
 
 		第二名 = new TextComponent();
@@ -176,7 +177,7 @@ public class RankingScreen extends Form {
 		第二名.setTextColor("#000000");
 		第二名.setWidth("-2");
 		第二名.setWeight(1.0f);
-		第二名.setGravity(17);
+		第二名.setGravity(Gravity.CENTER);
 		第二名.setHeight("-2");
 
 		双2 = new TextComponent();
@@ -187,7 +188,7 @@ public class RankingScreen extends Form {
 		双2.setTextColor("#000000");
 		双2.setWidth("-2");
 		双2.setWeight(1.0f);
-		双2.setGravity(17);
+		双2.setGravity(Gravity.CENTER);
 		双2.setHeight("-2");
 
 		线性布局6 = new LinearComponent();
@@ -195,7 +196,7 @@ public class RankingScreen extends Form {
 		线性布局6.getView().setId(8);
 		线性布局6.setWidth("-1");
 		线性布局6.setWeight(1.0f);
-		线性布局6.setGravity(17);
+		线性布局6.setGravity(Gravity.CENTER);
 		线性布局6.setHeight("-1");
 
 		第三名 = new TextComponent();
@@ -206,7 +207,7 @@ public class RankingScreen extends Form {
 		第三名.setTextColor("#000000");
 		第三名.setWidth("-2");
 		第三名.setWeight(1.0f);
-		第三名.setGravity(17);
+		第三名.setGravity(Gravity.CENTER);
 		第三名.setHeight("-2");
 
 		双3 = new TextComponent();
@@ -217,7 +218,7 @@ public class RankingScreen extends Form {
 		双3.setTextColor("#000000");
 		双3.setWidth("-2");
 		双3.setWeight(1.0f);
-		双3.setGravity(17);
+		双3.setGravity(Gravity.CENTER);
 		双3.setHeight("-2");
 
 		线性布局2 = new LinearComponent();
@@ -225,8 +226,8 @@ public class RankingScreen extends Form {
 		线性布局2.getView().setId(2);
 		线性布局2.setWidth("-1");
 		线性布局2.setWeight(1.0f);
-		// 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, so the rank lists start at the top.
-		线性布局2.setGravity(49);
+		// The rank lists start at the top.
+		线性布局2.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		线性布局2.setHeight("-2");
 
 		// Single-finger ranks four to ten, left column. It is weighted equally with 线性布局9 so both
@@ -247,7 +248,7 @@ public class RankingScreen extends Form {
 		第四名.setTextSize("15");
 		第四名.setTextColor("#000000");
 		第四名.setWidth("-1");
-		第四名.setGravity(17);
+		第四名.setGravity(Gravity.CENTER);
 		第四名.setHeight("-2");
 
 		第五名 = new TextComponent();
@@ -258,7 +259,7 @@ public class RankingScreen extends Form {
 		第五名.setTextSize("15");
 		第五名.setTextColor("#000000");
 		第五名.setWidth("-1");
-		第五名.setGravity(17);
+		第五名.setGravity(Gravity.CENTER);
 		第五名.setHeight("-2");
 
 		第六名 = new TextComponent();
@@ -269,7 +270,7 @@ public class RankingScreen extends Form {
 		第六名.setTextSize("15");
 		第六名.setTextColor("#000000");
 		第六名.setWidth("-1");
-		第六名.setGravity(17);
+		第六名.setGravity(Gravity.CENTER);
 		第六名.setHeight("-2");
 
 		第七名 = new TextComponent();
@@ -280,7 +281,7 @@ public class RankingScreen extends Form {
 		第七名.setTextSize("15");
 		第七名.setTextColor("#000000");
 		第七名.setWidth("-1");
-		第七名.setGravity(17);
+		第七名.setGravity(Gravity.CENTER);
 		第七名.setHeight("-2");
 
 		第八名 = new TextComponent();
@@ -291,7 +292,7 @@ public class RankingScreen extends Form {
 		第八名.setTextSize("15");
 		第八名.setTextColor("#000000");
 		第八名.setWidth("-1");
-		第八名.setGravity(17);
+		第八名.setGravity(Gravity.CENTER);
 		第八名.setHeight("-2");
 
 		第九名 = new TextComponent();
@@ -302,7 +303,7 @@ public class RankingScreen extends Form {
 		第九名.setTextSize("15");
 		第九名.setTextColor("#000000");
 		第九名.setWidth("-1");
-		第九名.setGravity(17);
+		第九名.setGravity(Gravity.CENTER);
 		第九名.setHeight("-2");
 
 		第十名 = new TextComponent();
@@ -313,7 +314,7 @@ public class RankingScreen extends Form {
 		第十名.setTextSize("15");
 		第十名.setTextColor("#000000");
 		第十名.setWidth("-1");
-		第十名.setGravity(17);
+		第十名.setGravity(Gravity.CENTER);
 		第十名.setHeight("-2");
 
 		// Double-finger ranks four to ten, right column.
@@ -333,7 +334,7 @@ public class RankingScreen extends Form {
 		双4.setTextSize("15");
 		双4.setTextColor("#000000");
 		双4.setWidth("-1");
-		双4.setGravity(17);
+		双4.setGravity(Gravity.CENTER);
 		双4.setHeight("-2");
 
 		双5 = new TextComponent();
@@ -344,7 +345,7 @@ public class RankingScreen extends Form {
 		双5.setTextSize("15");
 		双5.setTextColor("#000000");
 		双5.setWidth("-1");
-		双5.setGravity(17);
+		双5.setGravity(Gravity.CENTER);
 		双5.setHeight("-2");
 
 		双6 = new TextComponent();
@@ -355,7 +356,7 @@ public class RankingScreen extends Form {
 		双6.setTextSize("15");
 		双6.setTextColor("#000000");
 		双6.setWidth("-1");
-		双6.setGravity(17);
+		双6.setGravity(Gravity.CENTER);
 		双6.setHeight("-2");
 
 		双7 = new TextComponent();
@@ -366,7 +367,7 @@ public class RankingScreen extends Form {
 		双7.setTextSize("15");
 		双7.setTextColor("#000000");
 		双7.setWidth("-1");
-		双7.setGravity(17);
+		双7.setGravity(Gravity.CENTER);
 		双7.setHeight("-2");
 
 		双8 = new TextComponent();
@@ -377,7 +378,7 @@ public class RankingScreen extends Form {
 		双8.setTextSize("15");
 		双8.setTextColor("#000000");
 		双8.setWidth("-1");
-		双8.setGravity(17);
+		双8.setGravity(Gravity.CENTER);
 		双8.setHeight("-2");
 
 		双9 = new TextComponent();
@@ -388,7 +389,7 @@ public class RankingScreen extends Form {
 		双9.setTextSize("15");
 		双9.setTextColor("#000000");
 		双9.setWidth("-1");
-		双9.setGravity(17);
+		双9.setGravity(Gravity.CENTER);
 		双9.setHeight("-2");
 
 		双10 = new TextComponent();
@@ -398,7 +399,7 @@ public class RankingScreen extends Form {
 		双10.setTextSize("15");
 		双10.setTextColor("#000000");
 		双10.setWidth("-1");
-		双10.setGravity(17);
+		双10.setGravity(Gravity.CENTER);
 		双10.setHeight("-2");
 
 		return root;

@@ -170,7 +170,7 @@ public abstract class BaseComponent extends Component implements View.OnFocusCha
     backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
     // Stroke colour is reset to opaque black here; call setBorderColorValue afterwards to keep a
     // custom colour.
-    backgroundDrawable.setStroke(borderWidth, 0xff000000);
+    backgroundDrawable.setStroke(borderWidth, Color.BLACK);
     getView().setBackgroundDrawable(backgroundDrawable);
   }
   public void setBorderColor(String color){
