@@ -45,13 +45,13 @@ public class DualFingerSpeedTest extends Form {
 	public int 时间2 = 1;
 
 	private BaseComponent buildLayout() {
-		LinearComponent t1 = new LinearComponent();
-		t1.setWidthValue(ViewGroup.LayoutParams.MATCH_PARENT);
-		t1.setOrientation("垂直");
-		t1.setHeightValue(ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearComponent root = new LinearComponent();
+		root.setWidthValue(ViewGroup.LayoutParams.MATCH_PARENT);
+		root.setOrientation("垂直");
+		root.setHeightValue(ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		线性布局1 = new LinearComponent();
-		t1.addComponent(线性布局1);
+		root.addComponent(线性布局1);
 		线性布局1.getView().setId(1);
 		线性布局1.setWidth("-1");
 		线性布局1.setOrientation("1");
@@ -127,7 +127,7 @@ public class DualFingerSpeedTest extends Form {
 		文本框8.setHeight("-2");
 		
 		线性布局2 = new LinearComponent();
-		t1.addComponent(线性布局2);
+		root.addComponent(线性布局2);
 		线性布局2.getView().setId(2);
 		线性布局2.setWidth("-1");
 		线性布局2.setWeight(1.0F);
@@ -176,7 +176,7 @@ public class DualFingerSpeedTest extends Form {
 		按钮3.setHeight("80");
 		
 
-		return t1;
+		return root;
 	}
 
 	@Override
